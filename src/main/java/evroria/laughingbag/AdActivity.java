@@ -27,7 +27,7 @@ public abstract class AdActivity extends Activity {
 	public static boolean adFlag = true;
 	public static boolean adClickFlag = false;
 	/**
-	 * prob is compared with rNumber in setAdView: a draw below it picks AdMaker, any other picks
+	 * prob is compared with rNumber in setAdView: a draw at or below it picks AdMaker, any other picks
 	 * AdMob.
 	 */
 	private int prob = 90; // AdMakerを表示する確率(%)
@@ -47,7 +47,7 @@ public abstract class AdActivity extends Activity {
 		adView = new AdView(this, AdSize.BANNER, AD_UNIT_ID);
 
 		// 確率に従ってAdMakerかAdMobのどちらかを表示します
-		if (rNumber < prob) {
+		if (rNumber <= prob) {
 			showAdMaker();
 		} else {
 			if (!adView.isReady()) {
