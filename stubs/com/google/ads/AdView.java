@@ -33,6 +33,10 @@ public class AdView extends View implements Ad {
         network.removeCallbacks(delivery);
     }
 
+    public void destroy() {
+        stopLoading();
+    }
+
     private void receive() {
         ready = true;
         setBackgroundColor(0xFF2E7D32);

@@ -72,7 +72,10 @@ public abstract class AdActivity extends Activity {
 	public void showAdMob() {
 
 		LinearLayout admobLayout = (LinearLayout)findViewById(R.id.admob);
-		admobLayout.addView(adView);
+		// After AdMob and then AdMaker failed, adView is still in admob and is only loaded again.
+		if (adView.getParent() == null) {
+			admobLayout.addView(adView);
+		}
 
 		AdRequest request = new AdRequest();
 
@@ -142,14 +145,17 @@ public abstract class AdActivity extends Activity {
 		super.onDestroy();
 		if (AdMaker != null) {
 			AdMaker.destroy();
-			// Clearing the field keeps onPause and onRestart from using the destroyed view.
+			// Clearing the field keeps onStop and onRestart from using the destroyed view.
 			AdMaker = null;
+		}
+		if (adView != null) {
+			adView.destroy();
 		}
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onStop() {
+		super.onStop();
 		if (AdMaker != null) {
 			AdMaker.stop();
 		}
@@ -159,8 +165,8 @@ public abstract class AdActivity extends Activity {
 	public void onRestart() {
 		super.onRestart();
 		if (AdMaker != null) {
-			// The ad restarts in onRestart, not onResume, so it resumes only after the activity
-			// was stopped.
+			// The ad stopped in onStop starts again here, so it stays running while a dialog only
+			// pauses the activity.
 			AdMaker.start();
 		}
 	}

@@ -71,6 +71,7 @@ public class main extends AdActivity {
 							int num = rnd.nextInt(8);
 							
 				            try {
+				                mp.release();
 				                mp = MediaPlayer.create(getApplicationContext(), SOUNDS[num]);
 				                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 		                            public void onCompletion(MediaPlayer mp) {
@@ -84,11 +85,11 @@ public class main extends AdActivity {
 		                            	imgView.setImageDrawable(normalBack);
 		                            }
                         		});
-				                mp.prepare();
+				                mp.start();
 				            } catch (Exception e) {
-				                // エラーは無視
+				                Log.d(TAG, "Exception: " + e.toString());
+				                mp = new MediaPlayer();
 				            }
-							mp.start();
 						}
 					}
 					// The touch is not consumed.

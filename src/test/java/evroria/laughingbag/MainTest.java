@@ -16,12 +16,16 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.google.ads.AdListener;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import jp.co.nobot.libAdMaker.AdMakerListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
@@ -81,6 +86,21 @@ public class MainTest {
         assertTrue(sounds.contains(laugh.getDataSource()));
         laughEnds();
         assertEquals(R.drawable.bag1, bagShown());
+        touch(bag, MotionEvent.ACTION_DOWN);
+        assertEquals(ShadowMediaPlayer.State.END, laugh.getState());
+    }
+
+    @Test
+    public void aSoundThatCannotOpenLeavesLaterTouchesWorking() {
+        for (int sound = R.raw.laugh_1; sound <= R.raw.laugh_8; sound++) {
+            ShadowMediaPlayer.addException(DataSource.toDataSource("android.resource://evroria.laughingbag/" + sound), new IOException());
+        }
+        touch(bag, MotionEvent.ACTION_DOWN);
+        ShadowMediaPlayer.resetStaticState();
+        launch();
+        touch(bag, MotionEvent.ACTION_DOWN);
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
+        laughEnds();
     }
 
     @Test
@@ -114,5 +134,16 @@ public class MainTest {
         assertEquals(View.VISIBLE, loading.getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, loading.getVisibility());
+    }
+
+    @Test
+    public void adMobIsAskedAgainInPlaceWhenBothNetworksFail() {
+        activity.adView = new AdView(activity, AdSize.BANNER, "test");
+        activity.showAdMob();
+        ReflectionHelpers.<AdListener>getField(activity.adView, "listener").onFailedToReceiveAd(activity.adView, null);
+        ReflectionHelpers.<AdMakerListener>getField(activity.AdMaker, "listener").onFailedToReceiveAdMaker("no ad");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(activity.findViewById(R.id.admob), activity.adView.getParent());
+        assertEquals(View.VISIBLE, activity.adView.getVisibility());
     }
 }
