@@ -60,6 +60,14 @@ public class MainTest {
         return shadowOf(bag.getDrawable()).getCreatedFromResId();
     }
 
+    private static List<DataSource> sounds() {
+        List<DataSource> sounds = new ArrayList<>();
+        for (int sound = R.raw.laugh_1; sound <= R.raw.laugh_8; sound++) {
+            sounds.add(DataSource.toDataSource("android.resource://evroria.laughingbag/" + sound));
+        }
+        return sounds;
+    }
+
     private void laughEnds() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LAUGH_MS));
     }
@@ -79,11 +87,7 @@ public class MainTest {
         assertEquals(R.drawable.bag2, bagShown());
         ShadowMediaPlayer laugh = players.get(players.size() - 1);
         assertEquals(ShadowMediaPlayer.State.STARTED, laugh.getState());
-        List<DataSource> sounds = new ArrayList<>();
-        for (int sound = R.raw.laugh_1; sound <= R.raw.laugh_8; sound++) {
-            sounds.add(DataSource.toDataSource("android.resource://evroria.laughingbag/" + sound));
-        }
-        assertTrue(sounds.contains(laugh.getDataSource()));
+        assertTrue(sounds().contains(laugh.getDataSource()));
         laughEnds();
         assertEquals(R.drawable.bag1, bagShown());
         touch(bag, MotionEvent.ACTION_DOWN);
@@ -92,8 +96,8 @@ public class MainTest {
 
     @Test
     public void aSoundThatCannotOpenLeavesLaterTouchesWorking() {
-        for (int sound = R.raw.laugh_1; sound <= R.raw.laugh_8; sound++) {
-            ShadowMediaPlayer.addException(DataSource.toDataSource("android.resource://evroria.laughingbag/" + sound), new IOException());
+        for (DataSource sound : sounds()) {
+            ShadowMediaPlayer.addException(sound, new IOException());
         }
         touch(bag, MotionEvent.ACTION_DOWN);
         ShadowMediaPlayer.resetStaticState();
