@@ -82,26 +82,26 @@ public abstract class AdActivity extends Activity {
 		adView.loadAd(request);
 
 		adView.setAdListener(new AdListener() {
-			public void onReceiveAd(Ad arg0) {
+			public void onReceiveAd(Ad ad) {
 				Log.d(TAG, "AdListener.onReceiveAd called!");
 				TextView tv = (TextView)findViewById(R.id.loading);
                 tv.setVisibility(View.GONE);
                 adView.setVisibility(View.VISIBLE);
 
 			}
-			public void onPresentScreen(Ad arg0) {
+			public void onPresentScreen(Ad ad) {
 			}
-			public void onLeaveApplication(Ad arg0) {
-				arg0.stopLoading();
+			public void onLeaveApplication(Ad ad) {
+				ad.stopLoading();
 			}
-			public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+			public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
 				adView.stopLoading();
 				adView.setVisibility(View.GONE);
 				// On an AdMob failure, fall back to AdMaker, whose own failure listener can call
 				// showAdMob again.
 				showAdMaker();
 			}
-			public void onDismissScreen(Ad arg0) {
+			public void onDismissScreen(Ad ad) {
 			}
 		});
 	}
