@@ -68,7 +68,7 @@ public class main extends AdActivity {
 							// 再生するサウンドをランダムで決めます
 							Random rnd = new Random();
 							// 0 to 7, one index for each of the eight SOUNDS entries.
-							int num = rnd.nextInt(8);
+							int num = rnd.nextInt(SOUNDS.length);
 							
 				            try {
 				                mp.release();
