@@ -71,7 +71,7 @@ public abstract class AdActivity extends Activity {
 	 */
 	public void showAdMob() {
 
-		LinearLayout admobLayout = (LinearLayout)findViewById(R.id.admob);
+		LinearLayout admobLayout = findViewById(R.id.admob);
 		// After AdMob and then AdMaker failed, adView is still in admob and is only loaded again.
 		if (adView.getParent() == null) {
 			admobLayout.addView(adView);
@@ -84,7 +84,7 @@ public abstract class AdActivity extends Activity {
 		adView.setAdListener(new AdListener() {
 			public void onReceiveAd(Ad ad) {
 				Log.d(TAG, "AdListener.onReceiveAd called!");
-				TextView tv = (TextView)findViewById(R.id.loading);
+				TextView tv = findViewById(R.id.loading);
                 tv.setVisibility(View.GONE);
                 adView.setVisibility(View.VISIBLE);
 
@@ -113,7 +113,7 @@ public abstract class AdActivity extends Activity {
 	public void showAdMaker() {
 		// AdMaker stays null until this runs, so the lifecycle methods below skip it when only
 		// AdMob was shown.
-		AdMaker = (libAdMaker) findViewById(R.id.admakerview);
+		AdMaker = findViewById(R.id.admakerview);
 		AdMaker.siteId = "YOUR_SITE_ID";
 		AdMaker.zoneId = "YOUR_ZONE_ID";
 		AdMaker.setUrl("http://images.ad-maker.info/apps/YOUR_APP_PAGE.html");
@@ -121,7 +121,7 @@ public abstract class AdActivity extends Activity {
 
 			// 広告枠の取得に成功したときのメソッド。
 			public void onReceiveAdMaker() {
-				TextView tv = (TextView)findViewById(R.id.loading);
+				TextView tv = findViewById(R.id.loading);
 				tv.setVisibility(View.GONE);
 				AdMaker.setVisibility(View.VISIBLE);
 			}

@@ -51,10 +51,10 @@ public class main extends AdActivity {
 			this.res = getResources();
 
 			// タッチリスナ登録
-			ImageView imgView = (ImageView) findViewById(R.id.img);
+			ImageView imgView = findViewById(R.id.img);
 			imgView.setOnTouchListener(new View.OnTouchListener() {
 				public boolean onTouch(View view, MotionEvent event) {
-					ImageView imgView = (ImageView) findViewById(R.id.img);
+					ImageView imgView = findViewById(R.id.img);
 					// 音を再生中でなければ処理
 					if (!mp.isPlaying()) {
 						// タッチしている時、カバンの絵を変えます。 ドラッグとかは無視
@@ -77,7 +77,7 @@ public class main extends AdActivity {
 		                            public void onCompletion(MediaPlayer mp) {
 		                            	// The bag image is set back to normal only when the sound
 		                            	// finishes.
-		                            	ImageView imgView = (ImageView) findViewById(R.id.img);
+		                            	ImageView imgView = findViewById(R.id.img);
 		            					// 初回のみ絵をDrawableに登録
 		            					if (normalBack == null) {
 		            						normalBack = res.getDrawable(R.drawable.bag1);
