@@ -40,8 +40,6 @@ public class AdView extends View implements Ad {
     private void receive() {
         ready = true;
         setBackgroundColor(0xFF2E7D32);
-        if (listener != null) {
-            listener.onReceiveAd(this);
-        }
+        listener.onReceiveAd(this);
     }
 }
